@@ -195,6 +195,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
                         }
                         this.listReceiptFile(bakFilePath, zipFileName);
                     }
+                    return true;
                 }
                 
             } catch (Exception e) {
@@ -219,6 +220,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
                 }
                 this.listReceiptFile(bakFilePath, zipFileName);
             }
+            return true;
         }
         return false;
     }
