@@ -270,11 +270,11 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
         List<String> fileList = new ArrayList<>(16);
         try {
             
-            Vector vector = sftp.ls(ftpPath);
+            Vector<ChannelSftp.LsEntry> vector = sftp.ls(ftpPath);
             
             if (!vector.isEmpty()) {
                 for (int i = 0; i < vector.size(); i++) {
-                    ChannelSftp.LsEntry file = (ChannelSftp.LsEntry) vector.get(i);
+                    ChannelSftp.LsEntry file = vector.get(i);
                     String fileName = file.getFilename();
                     logger.info("远程SFTP子目录：{}上检索到的文件名：{}",ftpPath,fileName);
                     if (fileName.endsWith(suffix) && fileName.contains(matchString)) {
