@@ -123,9 +123,8 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
         }
         
         // 根据日期匹配文件
-        String matchStr = transDateStr;
         // download throws on every failure it detects, so its return value is only logged here.
-        boolean isDownload = download(bakFilePath, matchStr, request);
+        boolean isDownload = download(bakFilePath, transDateStr, request);
         logger.info( "是否下载成功：{}",isDownload);
         
         for (Map.Entry<String, JSONObject> entry : queryReceiptList.entrySet()) {
