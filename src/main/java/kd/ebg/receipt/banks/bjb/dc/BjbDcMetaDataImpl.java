@@ -30,9 +30,6 @@ public  class BjbDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
     public static final String USERID = "userID";
     public static final String USERPD = "userPWD";
     
-    public BjbDcMetaDataImpl() {
-    }
-    
     @Override
     public void baseConfigInit() {
         setExchangeProtocol("HTTP");
